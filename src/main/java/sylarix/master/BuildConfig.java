@@ -1,0 +1,13 @@
+package sylarix.master;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "sylarix.mlbclasses";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "mlbclasses";
+  public static final int VERSION_CODE = 118;
+  public static final String VERSION_NAME = "1.1.8";
+}
