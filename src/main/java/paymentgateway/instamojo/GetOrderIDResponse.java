@@ -1,0 +1,5 @@
+package paymentgateway.instamojo;
+
+public class GetOrderIDResponse {
+    public String id;
+}

@@ -1,0 +1,5 @@
+package paymentgateway.instamojo;
+
+public class OrderResponse {
+    public String order_id;
+}

@@ -1,0 +1,5 @@
+package sylarix.master.json;
+
+public class DocumentDetail {
+    public String name, description, filelocation, download;
+}

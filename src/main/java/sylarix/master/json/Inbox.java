@@ -1,0 +1,5 @@
+package sylarix.master.json;
+
+public class Inbox {
+    public String id, name, subject, description, date;
+}

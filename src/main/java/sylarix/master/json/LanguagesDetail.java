@@ -1,0 +1,5 @@
+package sylarix.master.json;
+
+public class LanguagesDetail {
+    public String name;
+}

@@ -1,0 +1,5 @@
+package sylarix.master.json;
+
+public class MissTestReportDetail {
+    public String id, testname, date;
+}

@@ -1,0 +1,43 @@
+package sylarix.master;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * Test helper: runs the stand-in server (stubs.server.StandInServer) in its own JVM on port 443,
+ * where the app's https addresses reach it through stubs/hosts and the trust store that
+ * surefire's argLine names. Use it as a @ClassRule. Payments and mails the server records are in
+ * target/standin-records.log, one JSON object a line.
+ */
+public class StandInServer extends ExternalResource {
+    private Process process;
+
+    @Override
+    protected void before() throws Exception {
+        File log = new File("target/standin-server.log");
+        process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", "target/classes",
+                "stubs.server.StandInServer", "443", "target/standin.p12")
+                .redirectErrorStream(true).redirectOutput(log).start();
+        // The server prints its "listening" line once it accepts connections.
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!new String(Files.readAllBytes(log.toPath())).contains("listening")) {
+            if (!process.isAlive() || System.currentTimeMillis() > deadline) {
+                after();
+                throw new IllegalStateException("The stand-in server did not start: " + new String(Files.readAllBytes(log.toPath())));
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    @Override
+    protected void after() {
+        process.destroy();
+        try {
+            process.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
