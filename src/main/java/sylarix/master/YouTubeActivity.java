@@ -651,6 +651,7 @@ public static String getVideoUrl(String videoId){
     }
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (youTubePlayerView == null) return super.dispatchTouchEvent(ev); // the WebView shows the description
         youTubePlayerView.onTouchEvent(ev);
         Log.d("Motion ","motion....");
         if (isFullScreennot){

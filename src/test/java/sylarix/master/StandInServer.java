@@ -4,6 +4,11 @@ import org.junit.rules.ExternalResource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: runs the stand-in server (stubs.server.StandInServer) in its own JVM on port 443,
@@ -38,6 +43,19 @@ public class StandInServer extends ExternalResource {
             process.waitFor();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Runs the main looper, to which Volley and the stand-ins post their answers from other threads,
+     * until the condition holds; fails after 20 s.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting");
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
         }
     }
 }

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screenshot to target/start-<Activity>.png.
  * <pre>
  * mvn -q test -Dtest=Start [-Dstart.activity=sylarix.master.MainActivity] [-Dstart.student=1]
- *     [-Dstart.extras=key=value,key=value] [-Dstart.seconds=8]
+ *     [-Dstart.extras=key=value,key=value] [-Dstart.globals=NAME=value,NAME=value] [-Dstart.seconds=8]
  * </pre>
  * Another activity opens after MainActivity has signed the student in, with the extras as strings.
  * Its name matches none of surefire's default includes, so a plain mvn test does not run it.
@@ -61,6 +61,11 @@ public class Start {
             // The app's start signs the student in (profile, storage setting) before any other screen.
             Robolectric.buildActivity(MainActivity.class).setup();
             idle();
+        }
+        // The state earlier screens leave in Global (e.g. the package chosen on the buying screen), as strings.
+        for (String global : System.getProperty("start.globals", "").split(",")) {
+            int eq = global.indexOf('=');
+            if (eq > 0) sylarix.master.utils.Global.class.getField(global.substring(0, eq)).set(null, global.substring(eq + 1));
         }
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();

@@ -644,6 +644,7 @@ public class ListAdapter extends BaseAdapter {
                                 // same name is used for the existence check and for writing the
                                 // download, so all three must stay in step.
                                 file = document.filelocation.replace(" ", "-").replace("&", "");
+                                downloaddocument = document.download;
                                 // filedownload is the server URL with spaces encoded as %20.
                                 // openfile later passes it to the viewer.
                                 filedownload = fileurl.get(position).replace(" ", "%20");
@@ -710,6 +711,7 @@ public class ListAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             if (Build.VERSION.SDK_INT >= 29 || Build.VERSION.SDK_INT <= 23 || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                                 file = document.filelocation.replace(" ", "-").replace("&", "");
+                                downloaddocument = document.download;
                                 filedownload = fileurl.get(position).replace(" ", "%20");
 
                                 if (Global.SDCard) {
@@ -776,6 +778,7 @@ public class ListAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             if (Build.VERSION.SDK_INT >= 29 || Build.VERSION.SDK_INT <= 23 || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                                 file = document.filelocation.replace(" ", "-").replace("&", "");
+                                downloaddocument = document.download;
                                 filedownload = fileurl.get(position).replace(" ", "%20");
 
                                 if (Global.SDCard) {

@@ -2,8 +2,10 @@
  * Stand-in for the player that the YouTube Android Player API hands out, used because no registry
  * here serves the real library. It plays nothing: it keeps the video id, whether it plays and its
  * position (which moves on with SystemClock.uptimeMillis() while playing, up to the length), and
- * calls the listeners back on the main looper as a player does. A video's length is whatever
- * setDurationMillis(videoId, millis) gave it, else 0 (unknown).
+ * calls the listeners back on the main looper as a player does. loadVideo() learns the video's
+ * length from YouTube (the Data API's contentDetails.duration, with the developer key, off the
+ * main thread; 0 for a live stream) and then starts it; a video YouTube does not know, or no
+ * answer, ends in onError.
  */
 package com.google.android.youtube.player;
 
@@ -11,16 +13,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import java.util.HashMap;
-import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.function.Consumer;
 
 public class StandInYouTubePlayer implements YouTubePlayer {
 
-    private static final Map<String, Integer> lengths = new HashMap<>();
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable end = this::end;
+    private final String developerKey;
     private PlayerStateChangeListener stateListener;
     private PlaybackEventListener playbackListener;
     private PlayerStyle style;
@@ -31,9 +37,8 @@ public class StandInYouTubePlayer implements YouTubePlayer {
     private long playingSince;
     private boolean playing;
 
-    /** Sets the length, in milliseconds, of the video with this id for the players that load it. */
-    public static void setDurationMillis(String videoId, int millis) {
-        lengths.put(videoId, millis);
+    StandInYouTubePlayer(String developerKey) {
+        this.developerKey = developerKey;
     }
 
     public String getVideoId() {
@@ -47,18 +52,32 @@ public class StandInYouTubePlayer implements YouTubePlayer {
     @Override
     public void loadVideo(String videoId) {
         pause();
+        this.videoId = null;
+        duration = 0;
+        position = 0;
         if (videoId == null) {
-            this.videoId = null;
             state(l -> l.onError(ErrorReason.NOT_PLAYABLE));
             return;
         }
-        this.videoId = videoId;
-        duration = lengths.getOrDefault(videoId, 0);
-        position = 0;
         state(PlayerStateChangeListener::onLoading);
-        state(l -> l.onLoaded(videoId));
-        state(PlayerStateChangeListener::onVideoStarted);
-        play();
+        new Thread(() -> {
+            int length;
+            try (InputStream in = new URL("https://www.googleapis.com/youtube/v3/videos?part=contentDetails&id="
+                    + URLEncoder.encode(videoId, "UTF-8") + "&key=" + URLEncoder.encode(developerKey, "UTF-8")).openStream()) {
+                JSONArray items = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("items");
+                length = (int) Duration.parse(items.getJSONObject(0).getJSONObject("contentDetails").getString("duration")).toMillis();
+            } catch (Exception e) {
+                state(l -> l.onError(ErrorReason.NOT_PLAYABLE));
+                return;
+            }
+            handler.post(() -> {
+                this.videoId = videoId;
+                duration = length;
+                state(l -> l.onLoaded(videoId));
+                state(PlayerStateChangeListener::onVideoStarted);
+                play();
+            });
+        }).start();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
             if (developerKey == null || developerKey.isEmpty()) {
                 listener.onInitializationFailure(this, YouTubeInitializationResult.INVALID_DEVELOPER_KEY);
             } else {
-                player = new StandInYouTubePlayer();
+                player = new StandInYouTubePlayer(developerKey);
                 listener.onInitializationSuccess(this, player, false);
             }
         });
