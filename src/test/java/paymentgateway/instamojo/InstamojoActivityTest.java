@@ -1,7 +1,6 @@
 package paymentgateway.instamojo;
 
 import android.app.Activity;
-import android.preference.PreferenceManager;
 
 import com.instamojo.android.Instamojo;
 
@@ -12,17 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-import sylarix.master.MainActivity;
 import sylarix.master.StandInServer;
-import sylarix.master.json.ProfileDetail;
-import sylarix.master.utils.Constant;
 import sylarix.master.utils.Global;
 
 import static org.junit.Assert.assertEquals;
@@ -36,11 +31,7 @@ public class InstamojoActivityTest {
 
     @Before
     public void signInAndChoosePackage() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(Constant.StudentID, "1").commit();
-        Global.profileDetail = new ProfileDetail();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        StandInServer.await(() -> Global.profileDetail.id != null);
+        StandInServer.signIn("1");
         Global.NETCOST = "499";
         Global.PACKAGE_ID = "7";
         Global.PACKAGE_NAME = "Physics Pack";

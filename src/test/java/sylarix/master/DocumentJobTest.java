@@ -3,7 +3,6 @@ package sylarix.master;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -32,9 +31,7 @@ import java.util.List;
 
 import sylarix.master.fragments.DocumentFragment;
 import sylarix.master.json.DocumentDetail;
-import sylarix.master.json.ProfileDetail;
 import sylarix.master.json.Subjects;
-import sylarix.master.utils.Constant;
 import sylarix.master.utils.Global;
 
 import static org.junit.Assert.*;
@@ -148,11 +145,8 @@ public class DocumentJobTest {
 
     /** Signs the student in as the app's start does and returns the documents list once it is shown. */
     private ListView signIn(String student) throws InterruptedException {
-        Global.profileDetail = new ProfileDetail();
         Global.SDCard = true; // external storage mounted, as on the phones the app is for
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(Constant.StudentID, student).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> (fragment = (DocumentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container)) != null);
+        fragment = (DocumentFragment) StandInServer.signIn(student).getSupportFragmentManager().findFragmentById(R.id.frame_container);
         return fragment.getView().findViewById(R.id.list);
     }
 

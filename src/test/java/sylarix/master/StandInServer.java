@@ -1,11 +1,20 @@
 package sylarix.master;
 
+import android.preference.PreferenceManager;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import sylarix.master.fragments.DocumentFragment;
+import sylarix.master.json.ProfileDetail;
+import sylarix.master.utils.Constant;
+import sylarix.master.utils.Global;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +53,18 @@ public class StandInServer extends ExternalResource {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Signs the student in as the app's start does (the id in the preferences, then MainActivity) and
+     * returns MainActivity once the profile and storage setting have loaded and the documents show.
+     */
+    public static MainActivity signIn(String student) throws InterruptedException {
+        Global.profileDetail = new ProfileDetail();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(Constant.StudentID, student).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof DocumentFragment);
+        return activity;
     }
 
     /**

@@ -2,7 +2,6 @@ package sylarix.master.adapter;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -12,14 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +27,6 @@ import java.util.Arrays;
 import sylarix.master.MainActivity;
 import sylarix.master.R;
 import sylarix.master.StandInServer;
-import sylarix.master.fragments.DocumentFragment;
 import sylarix.master.fragments.FragmentReportDetails;
 import sylarix.master.fragments.InboxComposeFragment;
 import sylarix.master.json.DifficultyLevelDetail;
@@ -46,7 +42,6 @@ import sylarix.master.json.TestSchedule;
 import sylarix.master.json.TestStatusDetail;
 import sylarix.master.json.TimeTakenInSubjectDetail;
 import sylarix.master.json.TimeTakenInTopicDetail;
-import sylarix.master.json.ProfileDetail;
 import sylarix.master.model.TypeOfData;
 import sylarix.master.utils.Constant;
 import sylarix.master.utils.Global;
@@ -98,11 +93,7 @@ public class ListAdapterRowsTest {
 
     @Test
     public void inboxReplyPostsToPortal() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(Constant.StudentID, "1").commit();
-        Global.profileDetail = new ProfileDetail();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FragmentManager fm = activity.getSupportFragmentManager();
-        StandInServer.await(() -> fm.findFragmentById(R.id.frame_container) instanceof DocumentFragment);
+        activity = StandInServer.signIn("1");
 
         View row = list(TypeOfData.Inbox, make(Inbox.class, "id name subject description date",
                 "7", "Mr. Rao", "Re: <b>Test 3</b>", "<p>See me</p>", " 2024-04-05 ")).getChildAt(0);
@@ -110,7 +101,7 @@ public class ListAdapterRowsTest {
         assertEquals("Re: Test 3|See me|", text(row, R.id.inboxtitle) + "|" + text(row, R.id.inboxcontent) + "|" + text(row, R.id.txtdate));
         row.findViewById(R.id.mailreply).performClick();
         shadowOf(getMainLooper()).idle();
-        Fragment compose = fm.findFragmentById(R.id.frame_container);
+        Fragment compose = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(compose instanceof InboxComposeFragment);
         View v = compose.getView();
         assertEquals("Mr. Rao", text(v, R.id.to));
