@@ -93,6 +93,7 @@ public class InstamojoActivity extends AppCompatActivity implements Instamojo.In
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("order error", String.valueOf(error.getMessage()));
+                        onInitiatePaymentFailure(String.valueOf(error.getMessage()));
 
                     }
                 }) {
@@ -136,8 +137,8 @@ public class InstamojoActivity extends AppCompatActivity implements Instamojo.In
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
-        unregisterReceiver(Instamojo.getInstance());
+        if (token != null) // the receiver is registered once the access token has come
+            unregisterReceiver(Instamojo.getInstance());
     }
 
     private void getAccessToken() {
@@ -158,7 +159,8 @@ public class InstamojoActivity extends AppCompatActivity implements Instamojo.In
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        Toast.makeText(InstamojoActivity.this, Constant.Neterror, Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 }) {
 
@@ -205,7 +207,7 @@ public class InstamojoActivity extends AppCompatActivity implements Instamojo.In
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        onInitiatePaymentFailure(String.valueOf(volleyError.getMessage()));
                     }
                 }) {
 

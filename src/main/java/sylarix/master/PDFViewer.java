@@ -99,7 +99,7 @@ public class PDFViewer extends AppCompatActivity {
         file = new File(localpath);
 
         // A missing file is fetched remotely only on API 29 and API 23. Every other level only
-        // shows the toast, and API 23 also shows it after the remote attempt.
+        // shows the toast.
         if (!file.exists()) {
             if (Build.VERSION.SDK_INT == 29) {
                 // The file name is the last path segment, e.g. "docs/a/b.pdf" gives "b.pdf".
@@ -112,14 +112,16 @@ public class PDFViewer extends AppCompatActivity {
                       generates3ShareUrl(fileName);
                 }
                 else {
+                    new Thread(() -> { // no network on the main thread
                     try {
 
 
                         InputStream is = new URL(AppController.getInstance().getDocumentUrl() + localpath).openStream();
-                         pdfView.fromStream(is).load();
+                         runOnUiThread(() -> pdfView.fromStream(is).load());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    }).start();
                 }
 
             } else {
@@ -130,19 +132,19 @@ public class PDFViewer extends AppCompatActivity {
                         generates3ShareUrl(fileName);
                     }
                     else {
+                        new Thread(() -> { // no network on the main thread
                         try {
 
                             InputStream is = new URL(AppController.getInstance().getDocumentUrl() + localpath).openStream();
-                            pdfView.fromStream(is).load();
+                            runOnUiThread(() -> pdfView.fromStream(is).load());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        }).start();
                     }
 
-                }
-
-
-                Toast.makeText(this, "file not available", Toast.LENGTH_SHORT).show();
+                } else
+                    Toast.makeText(this, "file not available", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -189,17 +191,18 @@ public class PDFViewer extends AppCompatActivity {
 
 
 
+        new Thread(() -> { // no network on the main thread
         try
         {
-            // Only protocol, host and path are kept, so any query string on the generated URL is
-            // not part of the request.
-            InputStream is  = new URL(url.getProtocol()+"://"+url.getHost()+url.getPath()).openStream();
-            pdfView.fromStream(is).load();
+            // The whole presigned URL is requested: its query string carries the signature.
+            InputStream is  = url.openStream();
+            runOnUiThread(() -> pdfView.fromStream(is).load());
 
         } catch (IOException e)
         {
             e.printStackTrace();
         }
+        }).start();
 
 
     }

@@ -39,7 +39,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -53,6 +52,8 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import sylarix.master.utils.AppController;
 
 public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
 
@@ -268,9 +269,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
                 Display display1 = display.getDefaultDisplay();
 
                 int rotation = display1.getOrientation();
-                isPlaying = !isPlaying;
 
-                    if (isPlaying) {
                         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                             Log.d("fullscreen","if condition calll");
 
@@ -303,7 +302,6 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
 
 
                         }
-                    }
             }
 
         });
@@ -474,6 +472,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         if (Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1){
             setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+            if (youTubePlayerView == null) return; // the WebView shows the description
 
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
                 fullscreen.setImageDrawable(getDrawable(R.drawable.exo_icon_fullscreen_enter));
@@ -509,7 +508,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
 
     private void jsonParser(String saveurl){
 
-        RequestQueue requestQueue1=Volley.newRequestQueue(this);
+        RequestQueue requestQueue1=AppController.getInstance().getRequestQueue();
         String url="https://www.googleapis.com/youtube/v3/videos?id="+saveurl+"&part=contentDetails&key="+getString(R.string.Youtube_api_key);
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -544,7 +543,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        isPlaying = !isPlaying;
+        isPlaying = true; // paused: the next tap plays
         playPuaseBtn.setImageDrawable(getDrawable(R.drawable.ic_play_white));
         playpuasebutton.setImageDrawable(getDrawable(R.drawable.ic_play_white));
     }

@@ -18,6 +18,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import sylarix.master.StandInServer;
+import sylarix.master.utils.Constant;
 import sylarix.master.utils.Global;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +58,17 @@ public class InstamojoActivityTest {
             if (key.startsWith(endpoint)) return line.getJSONObject(key).put("key", key);
         }
         throw new AssertionError("no record of " + endpoint);
+    }
+
+    @Test
+    public void closingAfterTheTokenFailsIsQuiet() {
+        String served = Constant.acessToken;
+        Constant.acessToken = served.replace("access_token", "no_such_page"); // the portal answers 404
+        try {
+            Robolectric.buildActivity(InstamojoActivity.class).setup().pause().stop().destroy();
+        } finally {
+            Constant.acessToken = served;
+        }
     }
 
     @Test

@@ -1,8 +1,11 @@
 package sylarix.master;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -21,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import sylarix.master.adapter.ListAdapter;
 import sylarix.master.fragments.DocumentFragment;
 import sylarix.master.json.DocumentDetail;
 import sylarix.master.json.Subjects;
@@ -66,8 +71,19 @@ public class DocumentJobTest {
 
         row(list, 0, R.id.documentscontent).performClick();
         assertTrue(dialogHtml().contains("<p>Newton's three laws of motion with worked examples.</p>"));
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, ShadowDialog.getLatestDialog().getWindow().getAttributes().width);
         row(list, 0, R.id.documentstitle).performClick();
         assertTrue(dialogHtml().contains("<body>Laws of Motion</body>"));
+
+        // On Android 6 to 9 the storage permission is asked for first, and nothing is fetched.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        row(list, 0, R.id.lavyoutopendocs).performClick();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                shadowOf(fragment.getActivity()).getLastRequestedPermission().requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals("Please allow storage permission from phone settings", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
 
         // View: a PDF not yet downloaded is fetched into the documents folder, then opened in PDFViewer,
         // which hands it to pdfium (whose native library is Android's: the load fails there, past the file).
@@ -98,10 +114,15 @@ public class DocumentJobTest {
         row(list, 2, R.id.lavyoutopendocs).performClick();
         assertEquals("text/html", shadowOf(app).getNextStartedActivity().getStringExtra("mimeType"));
 
-        // A file the portal lacks still opens the viewer, which says so.
+        // A file the portal lacks is reported, and no viewer opens.
         row(list, 3, R.id.lavyoutopendocs).performClick();
-        Robolectric.buildActivity(PDFViewer.class, started()).setup();
-        assertEquals("file not available", ShadowToast.getTextOfLatestToast());
+        await(() -> "Server returned HTTP 404 Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // A file with no extension opens in PDFViwerActivity.
+        fragment.openfile(folder + "syllabus");
+        assertEquals(PDFViwerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ((ListAdapter) list.getAdapter()).openfile(folder + "syllabus");
+        assertEquals(PDFViwerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         Object before = list.getAdapter();
         fragment.onRefresh();
@@ -127,6 +148,24 @@ public class DocumentJobTest {
         assertEquals("/sylarix-docs/stclass/documents/laws-of-motion.pdf", link.getPath());
         assertNotNull(link.getQueryParameter("X-Amz-Signature"));
         assertArrayEquals(bytes("stubs/data/files/s3/sylarix-docs/stclass/documents/laws-of-motion.pdf"), bytes(pdf.getStringExtra("filepathlocal")));
+
+        // On Android 10 the viewer reads a copy that is not there from S3, by a link of its own.
+        new File(pdf.getStringExtra("filepathlocal")).delete();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            Robolectric.buildActivity(PDFViewer.class, pdf).setup();
+            await(() -> ShadowLog.getLogsForTag("PDFView").stream().anyMatch(log -> log.throwable instanceof UnsatisfiedLinkError));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsIsQuiet() throws Exception {
+        MainActivity activity = StandInServer.signIn("1");
+        activity.getSupportFragmentManager().beginTransaction().remove(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container)).commitNow();
+        long end = System.currentTimeMillis() + 3000;
+        await(() -> System.currentTimeMillis() > end); // the portal's answers come after the fragment has gone
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +16,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.youtube.player.StandInYouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -105,14 +109,15 @@ public class VideoJobTest {
         assertEquals(292, player.getCurrentTimeMillis() / 1000);
         assertEquals("00:04:52", text(screen, R.id.txt_current_time));
         assertEquals(R.drawable.ic_play_white, icon(a, R.id.play_pause_btns));
+        // Fullscreen, while paused too, and the play button still plays.
+        a.findViewById(R.id.fullscreen).performClick();
+        assertEquals(R.drawable.exo_icon_fullscreen_exit, icon(a, R.id.fullscreen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
         a.findViewById(R.id.play_pause_btns).performClick();
         idle(1);
         assertTrue(player.isPlaying());
         assertEquals(R.drawable.ic_pause_white, icon(a, R.id.play_pause_btns));
 
-        a.findViewById(R.id.fullscreen).performClick();
-        assertEquals(R.drawable.exo_icon_fullscreen_exit, icon(a, R.id.fullscreen));
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
         // The device turns: the activity is made again in landscape.
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
@@ -134,6 +139,7 @@ public class VideoJobTest {
         assertEquals(View.GONE, live.findViewById(R.id.txt_toatl_time).getVisibility());
 
         String vimeo = "<iframe src=\"https://player.vimeo.com/video/76979871\"></iframe>";
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
         YouTubeActivity a = youTube(vimeo).get();
         WebView web = a.findViewById(R.id.web_view);
         assertEquals(View.VISIBLE, web.getVisibility());
@@ -176,6 +182,7 @@ public class VideoJobTest {
         assertEquals("Live", text(rows[2], R.id.videotime));
         assertEquals(Color.RED, ((TextView) rows[2].findViewById(R.id.videotime)).getCurrentTextColor());
         assertEquals("01:05", text(rows[4], R.id.videotime));
+        StandInServer.await(() -> ((SimpleExoPlayer) ReflectionHelpers.getField(adapter, "simpleExoPlayer")).getPlaybackState() == Player.STATE_IDLE);
         assertEquals(320, ((BitmapDrawable) ((ImageView) rows[0].findViewById(R.id.thumbimg)).getDrawable()).getBitmap().getWidth());
         java.lang.reflect.Field description = ListAdapter.class.getDeclaredField("description");
         description.setAccessible(true);

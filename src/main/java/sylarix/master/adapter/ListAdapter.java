@@ -45,7 +45,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -81,6 +80,7 @@ import sylarix.master.json.TimeTakenInSubjectDetail;
 import sylarix.master.json.TimeTakenInTopicDetail;
 import sylarix.master.json.VideoDetail;
 import sylarix.master.model.TypeOfData;
+import sylarix.master.utils.AppController;
 import sylarix.master.utils.Constant;
 import sylarix.master.utils.Global;
 import sylarix.master.utils.TouchyWebView;
@@ -636,10 +636,10 @@ public class ListAdapter extends BaseAdapter {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Below API 24 the permission is granted at install time. From API 29
+                            // Below API 23 the permission is granted at install time. From API 29
                             // on, these paths do not need it. In between, the runtime permission
                             // is checked.
-                            if (Build.VERSION.SDK_INT >= 29 || Build.VERSION.SDK_INT <= 23 || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
+                            if (Build.VERSION.SDK_INT >= 29 || Build.VERSION.SDK_INT < 23 || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                                 // The local file name replaces spaces with "-" and drops "&". The
                                 // same name is used for the existence check and for writing the
                                 // download, so all three must stay in step.
@@ -709,7 +709,7 @@ public class ListAdapter extends BaseAdapter {
 
                         @Override
                         public void onClick(View v) {
-                            if (Build.VERSION.SDK_INT >= 29 || Build.VERSION.SDK_INT <= 23 || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
+                            if (Build.VERSION.SDK_INT >= 29 || Build.VERSION.SDK_INT < 23 || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                                 file = document.filelocation.replace(" ", "-").replace("&", "");
                                 downloaddocument = document.download;
                                 filedownload = fileurl.get(position).replace(" ", "%20");
@@ -776,7 +776,7 @@ public class ListAdapter extends BaseAdapter {
 
                         @Override
                         public void onClick(View v) {
-                            if (Build.VERSION.SDK_INT >= 29 || Build.VERSION.SDK_INT <= 23 || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
+                            if (Build.VERSION.SDK_INT >= 29 || Build.VERSION.SDK_INT < 23 || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                                 file = document.filelocation.replace(" ", "-").replace("&", "");
                                 downloaddocument = document.download;
                                 filedownload = fileurl.get(position).replace(" ", "%20");
@@ -1725,12 +1725,17 @@ public class ListAdapter extends BaseAdapter {
 
 
         /**
-         * Runs whether the download succeeded or returned an error string, and opens Storagepath +
-         * file either way.
+         * Opens Storagepath + file once it is downloaded. An error string removes what was written
+         * and is shown instead.
          */
         protected void onPostExecute(String fileURL) {
             pDialog.dismiss();
             String pathofimage = Storagepath + file;
+            if (fileURL != null) {
+                new File(pathofimage).delete();
+                Toast.makeText(mContext, fileURL, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if (pathofimage.contains("Download")) {
 
@@ -1834,11 +1839,16 @@ public class ListAdapter extends BaseAdapter {
 
         /**
          * Unlike DownloadFileFromURL, a path under a "Download" folder only reports success here
-         * and is not opened.
+         * and is not opened. An error string removes what was written and is shown instead.
          */
         protected void onPostExecute(String fileURL) {
             pDialog.dismiss();
             String pathofimage = Storagepath + file;
+            if (fileURL != null) {
+                new File(pathofimage).delete();
+                Toast.makeText(mContext, fileURL, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if (pathofimage.contains("Download")) {
 
@@ -1890,15 +1900,15 @@ public class ListAdapter extends BaseAdapter {
         if (u.contains("Download")) {
             System.out.println("ffff " + u);
             // fileExt returns the extension with its dot, which substring(1) drops. A path with no
-            // dot makes fileExt return null, and this line then throws.
-            String ext = fileExt(file + "").substring(1);
-            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+            // dot has no extension and no MIME type.
+            String ext = fileExt(file + "");
+            String mimeType = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.substring(1));
 
             Intent intent = new Intent(mContext, PDFViwerActivity.class);
 
-            // mimeType is null for extensions MimeTypeMap does not know, and contains() would then
-            // throw.
-            if (mimeType.contains("pdf")) {
+            // mimeType is null for extensions MimeTypeMap does not know: such files open in
+            // PDFViwerActivity.
+            if (mimeType != null && mimeType.contains("pdf")) {
                 intent = new Intent(mContext, PDFViewer.class);
                 intent.putExtra("filepath", filedownload);
                 intent.putExtra("filepathlocal", u);
@@ -2240,7 +2250,7 @@ public class ListAdapter extends BaseAdapter {
      */
     private void jsonParser(String videoId, final ViewHolder finalHolder) {
         Log.d("jsonparser", "jsonParser: ");
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         String url = "https://www.googleapis.com/youtube/v3/videos?id=" + videoId + "&part=contentDetails&key=" + mContext.getString(R.string.Youtube_api_key);
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -2291,7 +2301,8 @@ public class ListAdapter extends BaseAdapter {
 
     /**
      * Prepares a muted player that starts playing, only to learn the video length. The length is
-     * in milliseconds once the state is STATE_READY. simpleExoPlayer is replaced on each call.
+     * in milliseconds once the state is STATE_READY, and the player is then released.
+     * simpleExoPlayer is replaced on each call.
      */
     private void localtimeduration(final ViewHolder finalHolder, final String videofile) {
         // Prepares a muted player to read the video's duration
@@ -2320,6 +2331,7 @@ public class ListAdapter extends BaseAdapter {
                     if (playbackState == Player.STATE_READY) {
                         Log.d("realDurationMillis", "onPlayerStateChanged: " + finalSimpleExoPlayer.getDuration());
                         finalHolder.videotime.setText(String.valueOf(localtimeconversion(finalSimpleExoPlayer.getDuration())));
+                        finalSimpleExoPlayer.release();
                     }
 
                 }
@@ -2343,7 +2355,7 @@ public class ListAdapter extends BaseAdapter {
          */
         private void jsondescriptionparser (String videoId, final ViewHolder finalHolder){
 
-            RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             String url = "https://www.googleapis.com/youtube/v3/videos?id=" + videoId + "&key=" + mContext.getString(R.string.Youtube_api_key) + "&part=snippet&fields=items(snippet/description)";
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
 

@@ -161,7 +161,7 @@ public class DocumentFragment extends Fragment implements SwipeRefreshLayout.OnR
             int height = displayMetrics.heightPixels;
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.copyFrom(dDialog.getWindow().getAttributes());
-            layoutParams.width = width * 5;
+            layoutParams.width = width;
             dDialog.getWindow().setAttributes(layoutParams);
         } else {
             Toast.makeText(getActivity().getApplicationContext(), "Document details not available", Toast.LENGTH_LONG).show();
@@ -187,6 +187,7 @@ public class DocumentFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onAttach(Activity activity) {
         mainActivity = (MainActivity) activity;
+        mContext = activity;
         super.onAttach(activity);
     }
 
@@ -195,6 +196,7 @@ public class DocumentFragment extends Fragment implements SwipeRefreshLayout.OnR
                 Constant.GET_SUBJECT_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return; // the fragment has left its activity
                 Subjects[] subjectlist1 = JSONUtils.getSubjects(response);
                 if (subjectlist1 != null && subjectlist1.length > 0) {
                     // Prepend an "all subjects" entry to the received list
@@ -229,7 +231,7 @@ public class DocumentFragment extends Fragment implements SwipeRefreshLayout.OnR
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(mContext, Constant.Neterror, Toast.LENGTH_SHORT).show();
                 mSwipeLayout.setRefreshing(false);
 
             }
@@ -261,6 +263,7 @@ public class DocumentFragment extends Fragment implements SwipeRefreshLayout.OnR
                 Constant.GET_DOCUMENT_LIST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return; // the fragment has left its activity
 
                 Log.e("document", response);
                 DocumentDetail[] documentDetails = JSONUtils.getDocumentDashboard(response);
@@ -293,7 +296,7 @@ public class DocumentFragment extends Fragment implements SwipeRefreshLayout.OnR
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(mContext, Constant.Neterror, Toast.LENGTH_SHORT).show();
                 mSwipeLayout.setRefreshing(false);
 
             }
@@ -305,7 +308,7 @@ public class DocumentFragment extends Fragment implements SwipeRefreshLayout.OnR
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("studentid", Global.profileDetail.id);
                 params.put("subjectid", subjectid);
-                if (subjectid != "0") {
+                if (!"0".equals(subjectid)) {
                     params.put("id", "0");
                 } else {
                     params.put("id", "-2");
@@ -388,10 +391,10 @@ public class DocumentFragment extends Fragment implements SwipeRefreshLayout.OnR
         File file = new File(pathname);
         if (pathname.contains("Download")) {
             System.out.println("ffff " + pathname);
-            String extension = fileExt(file.toString()).substring(1);
-        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            String extension = fileExt(file.toString()); // null without a dot
+        String mimeType = extension == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.substring(1));
         Intent intent = new Intent(mContext, PDFViwerActivity.class);
-        if (mimeType.contains("pdf")) {
+        if (mimeType != null && mimeType.contains("pdf")) {
             Intent t = new Intent(mContext, PDFViewer.class);
             t.putExtra("filepath", filedownload);
             t.putExtra("filepathlocal", pathname);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for ExoPlayer 2's SimpleExoPlayer, used because no registry here serves ExoPlayer.
  * It plays nothing: prepare() reads the media's length (ExtractorMediaSource) and then, on the
- * main looper, tells its listeners STATE_READY; media that can't be read leaves it unready.
+ * main looper, tells its listeners STATE_READY; media that can't be read leaves it buffering.
+ * release() returns it to STATE_IDLE for good.
  */
 package com.google.android.exoplayer2;
 
@@ -23,15 +24,19 @@ public class SimpleExoPlayer {
     private boolean playWhenReady;
     private float volume = 1;
     private long duration = TIME_UNSET;
+    private int playbackState = Player.STATE_IDLE;
 
     public void prepare(ExtractorMediaSource mediaSource) {
+        playbackState = Player.STATE_BUFFERING;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (playbackState != Player.STATE_BUFFERING) return;
             try {
                 duration = mediaSource.readDurationMillis();
             } catch (RuntimeException e) {
                 Log.w("SimpleExoPlayer", "media not readable: " + e);
                 return;
             }
+            playbackState = Player.STATE_READY;
             for (Player.EventListener listener : new ArrayList<>(listeners)) {
                 listener.onPlayerStateChanged(playWhenReady, Player.STATE_READY);
             }
@@ -52,5 +57,14 @@ public class SimpleExoPlayer {
 
     public long getDuration() {
         return duration;
+    }
+
+    public int getPlaybackState() {
+        return playbackState;
+    }
+
+    public void release() {
+        playbackState = Player.STATE_IDLE;
+        listeners.clear();
     }
 }
