@@ -35,7 +35,6 @@ import androidx.annotation.RequiresApi;
 import androidx.core.view.GestureDetectorCompat;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -508,7 +507,6 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
 
     private void jsonParser(String saveurl){
 
-        RequestQueue requestQueue1=AppController.getInstance().getRequestQueue();
         String url="https://www.googleapis.com/youtube/v3/videos?id="+saveurl+"&part=contentDetails&key="+getString(R.string.Youtube_api_key);
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -534,7 +532,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
             }
         });
 
-        requestQueue1.add(jsonObjectRequest);
+        AppController.getInstance().addToRequestQueue(jsonObjectRequest);
         Log.d("request","request: "+jsonObjectRequest);
     }
 

@@ -42,7 +42,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -2250,7 +2249,6 @@ public class ListAdapter extends BaseAdapter {
      */
     private void jsonParser(String videoId, final ViewHolder finalHolder) {
         Log.d("jsonparser", "jsonParser: ");
-        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         String url = "https://www.googleapis.com/youtube/v3/videos?id=" + videoId + "&part=contentDetails&key=" + mContext.getString(R.string.Youtube_api_key);
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -2295,7 +2293,7 @@ public class ListAdapter extends BaseAdapter {
                     }
                 });
 
-        requestQueue.add(request);
+        AppController.getInstance().addToRequestQueue(request);
         Log.d("request", "request: " + request);
     }
 
@@ -2355,8 +2353,7 @@ public class ListAdapter extends BaseAdapter {
          */
         private void jsondescriptionparser (String videoId, final ViewHolder finalHolder){
 
-            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-            String url = "https://www.googleapis.com/youtube/v3/videos?id=" + videoId + "&key=" + mContext.getString(R.string.Youtube_api_key) + "&part=snippet&fields=items(snippet/description)";
+                String url = "https://www.googleapis.com/youtube/v3/videos?id=" + videoId + "&key=" + mContext.getString(R.string.Youtube_api_key) + "&part=snippet&fields=items(snippet/description)";
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
 
                     new com.android.volley.Response.Listener<JSONObject>() {
@@ -2386,7 +2383,7 @@ public class ListAdapter extends BaseAdapter {
                         }
                     });
 
-            requestQueue.add(request);
+            AppController.getInstance().addToRequestQueue(request);
             Log.d("request", "request: " + request);
         }
 
