@@ -25,7 +25,7 @@ import sylarix.master.utils.Global;
  * typeOfdata, or the cast in getView and getDropDownView throws ClassCastException.
  */
 public class SpinAdapter extends ArrayAdapter<Object> {
-    private android.content.Context context;
+    private Context context;
     private Object[] values;
     private LayoutInflater inflater;
     TypeOfData typeOfdata;
@@ -101,8 +101,8 @@ public class SpinAdapter extends ArrayAdapter<Object> {
         // Any type not listed leaves whatever text a recycled row already had.
         switch (typeOfdata) {
             case Course:
-                final Course planet = (Course) values[position];
-                holder.name.setText(planet.name);
+                final Course course = (Course) values[position];
+                holder.name.setText(course.name);
                 break;
             case TestSubject:
                 final TestSubjectCategory cat = (TestSubjectCategory) values[position];
@@ -182,8 +182,8 @@ public class SpinAdapter extends ArrayAdapter<Object> {
 
         switch (typeOfdata) {
             case Course:
-                final Course planet = (Course) values[position];
-                holder.name.setText(planet.name);
+                final Course course = (Course) values[position];
+                holder.name.setText(course.name);
                 break;
             case TestSubject:
                 final TestSubjectCategory cat = (TestSubjectCategory) values[position];
@@ -198,19 +198,19 @@ public class SpinAdapter extends ArrayAdapter<Object> {
                 break;
 
             case Languages:
-                final LanguagesDetail subject = (LanguagesDetail) values[position];
-                holder.name.setText(subject.name);
+                final LanguagesDetail lan = (LanguagesDetail) values[position];
+                holder.name.setText(lan.name);
 
                 break;
 
             case BookmarkLanguages:
-                final BookmarkLanguagesDetail langu = (BookmarkLanguagesDetail) values[position];
-                holder.name.setText(langu.name);
+                final BookmarkLanguagesDetail lang = (BookmarkLanguagesDetail) values[position];
+                holder.name.setText(lang.name);
 
                 break;
             case docsubject:
-                final Subjects lang = (Subjects) values[position];
-                holder.name.setText(lang.name);
+                final Subjects subject = (Subjects) values[position];
+                holder.name.setText(subject.name);
 
                 break;
 
