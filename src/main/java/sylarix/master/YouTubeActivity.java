@@ -67,14 +67,14 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
     ImageView fastRewindImg, fastForwardImg;
     TextView totalTimeTxt, currentTimeTxt;
     CountDownTimer countDownTimer;
-    boolean isPreRecordedVideo = true, isPlaying = false, isUserInteracted = false, isFirstTimeLoadingVideo = true, isMediaPlayerConsoleHidden = false;;
+    boolean isPreRecordedVideo = true, isPaused = false, isUserInteracted = false, isFirstTimeLoadingVideo = true, isMediaPlayerConsoleHidden = false;
     GestureDetectorCompat gestureDetectorCompat;
     String TAG = "youtubeactivity";
     ImageView setting;
     BottomSheetDialog bottomSheetDialog;
-    private  boolean isFullScreen=false;
+    private  boolean isLiveStream=false;
     int orientation;
-    private  boolean isFullScreennot=false;
+    private  boolean isFullScreen=false;
     ImageView forward;
     int quality144=R.id.numberofnoti;
     String videoDesc ="";
@@ -109,7 +109,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_you_tube);
         getData();
-        orieatonchange();//hadware
+        orientationChange();//hadware
     }
 
     private void getData(){
@@ -154,7 +154,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        int[]timestamppp={(int)currentDuration};
+        int[]timestamp={(int)currentDuration};
 
         countDownTimer = new CountDownTimer(maxDuration, 1000) {
             public void onTick(long millisUntilFinished) {
@@ -163,14 +163,14 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
                 Log.d("durationdura","duration"+ duration);
                 Log.d("duration","duration"+maxDuration);
                 if(ifManualTouch){
-                    timestamppp[0] = timestamppp[0] + 1000;
-                    seekBar.setProgress(timestamppp[0]);
-                    currentTimeTxt.setText(getTimestring(timestamppp[0] - 1000L));
+                    timestamp[0] = timestamp[0] + 1000;
+                    seekBar.setProgress(timestamp[0]);
+                    currentTimeTxt.setText(getTimestring(timestamp[0] - 1000L));
                 }else {
                     seekBar.setProgress((int) duration);
                     currentTimeTxt.setText(getTimestring(duration - 1000));
                 }
-                orieatonchange();//hadware
+                orientationChange();//hadware
             }
 
             public void onFinish() {
@@ -215,11 +215,11 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
 
         youTubePlayer.loadVideo(getCode());
         youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);//hide youtube controller
-        orieatonchange();//hadware
+        orientationChange();//hadware
 
 
         playPuaseBtn.setOnClickListener(view -> {
-            if (isPlaying) {
+            if (isPaused) {
                 Log.i("clicked", "clicked for pause");
                 playPuaseBtn.setImageDrawable(getDrawable(R.drawable.ic_pause_white));
                 youTubePlayer.play();
@@ -228,19 +228,18 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
                 Log.i("clicked", "clicked for play");
                 playPuaseBtn.setImageDrawable(getDrawable(R.drawable.ic_play_white));
                 youTubePlayer.pause();
-                isPlaying = !isPlaying;
+                isPaused = !isPaused;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
             }
-            isPlaying = !isPlaying;
-            ;
+            isPaused = !isPaused;
         });
         playpuasebutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                if (isPlaying) {
+                if (isPaused) {
                     Log.i("clicked", "clicked for pause");
                     playpuasebutton.setImageDrawable(getDrawable(R.drawable.ic_pause_white));
                     youTubePlayer.play();
@@ -249,13 +248,12 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
                     Log.i("clicked", "clicked for play");
                     playpuasebutton.setImageDrawable(getDrawable(R.drawable.ic_play_white));
                     youTubePlayer.pause();
-                    isPlaying = !isPlaying;
+                    isPaused = !isPaused;
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
                 }
-                isPlaying = !isPlaying;
-                ;
+                isPaused = !isPaused;
 
             }
         });
@@ -264,10 +262,10 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
             public void onClick(View view) {
                 Log.d("fullscreen","on click callllllllllll");
 
-                WindowManager display = (WindowManager) getWindowManager();
-                Display display1 = display.getDefaultDisplay();
+                WindowManager windowManager = getWindowManager();
+                Display display = windowManager.getDefaultDisplay();
 
-                int rotation = display1.getOrientation();
+                int rotation = display.getOrientation();
 
                         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                             Log.d("fullscreen","if condition calll");
@@ -277,10 +275,9 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
                             setRequestedOrientation(
                                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                             youTubePlayer.setFullscreen(true);
-                            isFullScreennot = true;
+                            isFullScreen = true;
                             WindowManager window = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-                            Display display11 = window.getDefaultDisplay();
-                            orientation = display11.getOrientation();
+                            orientation = window.getDefaultDisplay().getOrientation();
                             Log.d("orientation","orientation"+orientation);
                         }
 
@@ -293,10 +290,9 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
                             setRequestedOrientation(
                                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-                            isFullScreennot = false;
+                            isFullScreen = false;
                             WindowManager window = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-                            Display display1122 = window.getDefaultDisplay();
-                            orientation = display1122.getOrientation();
+                            orientation = window.getDefaultDisplay().getOrientation();
                             Log.d("orientation1","orientation"+orientation);
 
 
@@ -325,8 +321,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
                 Log.e(TAG, "onVideoStarted: ");
 
                 WindowManager window = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-                Display display1 = window.getDefaultDisplay();
-                orientation = display1.getOrientation();
+                orientation = window.getDefaultDisplay().getOrientation();
                 Log.d("orientation2","orientation2"+orientation);
                 // a live stream reports a zero duration
                 if ("P0D".equals(liveduration)){
@@ -334,7 +329,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
                     fastForwardImg.setVisibility(View.GONE);
                     fastRewindImg.setVisibility(View.GONE);
                     playPuaseBtn.setVisibility(View.GONE);
-                    isFullScreen=true;
+                    isLiveStream=true;
 
                 }else {
                     playpuasebutton.setVisibility(View.GONE);
@@ -392,7 +387,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
                 currenttime =youTubePlayer.getCurrentTimeMillis();
                 playPuaseBtn.setImageDrawable(getDrawable(R.drawable.ic_pause_white));
                 playpuasebutton.setImageDrawable(getDrawable(R.drawable.ic_pause_white));
-                isPlaying = false;
+                isPaused = false;
                 liveVideoTagLL.setOnClickListener(view -> seekBar.setProgress(youTubePlayer.getDurationMillis()));
                 if(isPreRecordedVideo){
                     seekBar.setMax(youTubePlayer.getDurationMillis());
@@ -462,8 +457,8 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
     }
 
     @RequiresApi(api = Build.VERSION_CODES.HONEYCOMB)
-    public void orieatonchange(){
-        WindowManager windowManager=(WindowManager) getWindowManager();
+    public void orientationChange(){
+        WindowManager windowManager=getWindowManager();
         Display display=windowManager.getDefaultDisplay();
         int deviceorientation=display.getRotation();
         Log.d("rotation","rotation"+deviceorientation);
@@ -476,7 +471,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
                 fullscreen.setImageDrawable(getDrawable(R.drawable.exo_icon_fullscreen_enter));
 
-                isFullScreennot = false;
+                isFullScreen = false;
                 if ((deviceorientation==Surface.ROTATION_0) & (deviceorientation==Surface.ROTATION_90))
                 {
                     fullscreen.setImageDrawable(getDrawable(R.drawable.exo_icon_fullscreen_enter));
@@ -486,7 +481,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
 
             }else {
                 fullscreen.setImageDrawable(getDrawable(R.drawable.exo_icon_fullscreen_exit));
-                isFullScreennot =  true;
+                isFullScreen =  true;
                 if ((deviceorientation==Surface.ROTATION_180) & (deviceorientation==Surface.ROTATION_270)){
                     setRequestedOrientation(
                             ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -505,9 +500,9 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         }
     }
 
-    private void jsonParser(String saveurl){
+    private void jsonParser(String videoId){
 
-        String url="https://www.googleapis.com/youtube/v3/videos?id="+saveurl+"&part=contentDetails&key="+getString(R.string.Youtube_api_key);
+        String url="https://www.googleapis.com/youtube/v3/videos?id="+videoId+"&part=contentDetails&key="+getString(R.string.Youtube_api_key);
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -541,17 +536,17 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        isPlaying = true; // paused: the next tap plays
+        isPaused = true;
         playPuaseBtn.setImageDrawable(getDrawable(R.drawable.ic_play_white));
         playpuasebutton.setImageDrawable(getDrawable(R.drawable.ic_play_white));
     }
 
     String getCode() {
-        String selectedquality=getVideoId(videoDesc);
+        String videoId=getVideoId(videoDesc);
 
-        jsonParser(selectedquality);
-        Log.d("videoDesc","videoDesc"+selectedquality);
-        return selectedquality;
+        jsonParser(videoId);
+        Log.d("videoDesc","videoDesc"+videoId);
+        return videoId;
     }
 
     @Override
@@ -594,8 +589,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         return null;
     }
 public static String getVideoUrl(String videoId){
-        String saaurl="http://youtube/embed/"+videoId;
-        return saaurl;
+        return "http://youtube/embed/"+videoId;
 }
     @Override
     protected void onRestart() {
@@ -640,8 +634,7 @@ public static String getVideoUrl(String videoId){
             setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             WindowManager window = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            Display display1 = window.getDefaultDisplay();
-            orientation = display1.getOrientation();
+            orientation = window.getDefaultDisplay().getOrientation();
             Log.d("orientation1","orientation"+orientation);
         }
 
@@ -651,7 +644,7 @@ public static String getVideoUrl(String videoId){
         if (youTubePlayerView == null) return super.dispatchTouchEvent(ev); // the WebView shows the description
         youTubePlayerView.onTouchEvent(ev);
         Log.d("Motion ","motion....");
-        if (isFullScreennot){
+        if (isFullScreen){
             seekBar.setVisibility(View.VISIBLE);
             fastRewindImg.setVisibility(View.VISIBLE);
             fastForwardImg.setVisibility(View.VISIBLE);
@@ -675,7 +668,7 @@ public static String getVideoUrl(String videoId){
 
             },3000);
         }
-        else if (isFullScreen){
+        else if (isLiveStream){
             fullscreen.setVisibility(View.GONE);
             fastForwardImg.setVisibility(View.GONE);
             fastRewindImg.setVisibility(View.GONE);
