@@ -650,9 +650,9 @@ public class ListAdapter extends BaseAdapter {
 
                                 if (Global.SDCard) {
                                     Storagepath = Global.SDCARD_DOCUMENT_LOCATION;
-                                    File futureStudioIconFile = new File(Storagepath);
-                                    if (!futureStudioIconFile.exists()) {
-                                        futureStudioIconFile.mkdirs();
+                                    File folder = new File(Storagepath);
+                                    if (!folder.exists()) {
+                                        folder.mkdirs();
                                     }
                                     if (checkfileonsdcard(Storagepath + file)) {
                                         openfile(Storagepath + file);
@@ -668,9 +668,9 @@ public class ListAdapter extends BaseAdapter {
                                 } else {
                                     //Get File if SD card is not present
                                     File directory = new File(mContext.getFilesDir() + "");
-                                    File futureStudioIconFile = new File(directory + "/" + mContext.getResources().getString(R.string.app_name) + "/.document");
-                                    if (!futureStudioIconFile.exists()) {
-                                        futureStudioIconFile.mkdirs();
+                                    File folder = new File(directory + "/" + mContext.getResources().getString(R.string.app_name) + "/.document");
+                                    if (!folder.exists()) {
+                                        folder.mkdirs();
                                     }
                                     Storagepath = Global.SDCARD_DOCUMENT_LOCATION;
 
@@ -715,9 +715,9 @@ public class ListAdapter extends BaseAdapter {
 
                                 if (Global.SDCard) {
                                     Storagepath = Global.SDCARD_DOCUMENT_LOCATION;
-                                    File futureStudioIconFile = new File(Storagepath);
-                                    if (!futureStudioIconFile.exists()) {
-                                        futureStudioIconFile.mkdirs();
+                                    File folder = new File(Storagepath);
+                                    if (!folder.exists()) {
+                                        folder.mkdirs();
                                     }
                                     if (checkfileonsdcard(Storagepath + file)) {
                                         openfile(Storagepath + file);
@@ -733,9 +733,9 @@ public class ListAdapter extends BaseAdapter {
                                 } else {
                                     //Get File if SD card is not present
                                     File directory = new File(mContext.getFilesDir() + "");
-                                    File futureStudioIconFile = new File(directory + "/" + mContext.getResources().getString(R.string.app_name) + "/.document");
-                                    if (!futureStudioIconFile.exists()) {
-                                        futureStudioIconFile.mkdirs();
+                                    File folder = new File(directory + "/" + mContext.getResources().getString(R.string.app_name) + "/.document");
+                                    if (!folder.exists()) {
+                                        folder.mkdirs();
                                     }
                                     Storagepath = Global.SDCARD_DOCUMENT_LOCATION;
 
@@ -782,9 +782,9 @@ public class ListAdapter extends BaseAdapter {
 
                                 if (Global.SDCard) {
                                     Storagepath = Global.SDCARD_DOCUMENT_LOCATION;
-                                    File futureStudioIconFile = new File(Storagepath);
-                                    if (!futureStudioIconFile.exists()) {
-                                        futureStudioIconFile.mkdirs();
+                                    File folder = new File(Storagepath);
+                                    if (!folder.exists()) {
+                                        folder.mkdirs();
                                     }
                                     if (checkfileonsdcard(Storagepath + file)) {
 
@@ -805,9 +805,9 @@ public class ListAdapter extends BaseAdapter {
                                 } else {
                                     //Get File if SD card is not present
                                     File directory = new File(mContext.getFilesDir() + "");
-                                    File futureStudioIconFile = new File(directory + "/" + mContext.getResources().getString(R.string.app_name) + "/.document");
-                                    if (!futureStudioIconFile.exists()) {
-                                        futureStudioIconFile.mkdirs();
+                                    File folder = new File(directory + "/" + mContext.getResources().getString(R.string.app_name) + "/.document");
+                                    if (!folder.exists()) {
+                                        folder.mkdirs();
                                     }
                                     // Unlike the other two listeners, this one uses the internal
                                     // files directory as the target folder.
@@ -1010,9 +1010,9 @@ public class ListAdapter extends BaseAdapter {
                     if (Global.SDCard) {
                         Storagepath = Global.SDCARD_VIDEO_LOCATION;
 
-                        File futureStudioIconFile = new File(Storagepath);
-                        if (!futureStudioIconFile.exists()) {
-                            futureStudioIconFile.mkdirs();
+                        File folder = new File(Storagepath);
+                        if (!folder.exists()) {
+                            folder.mkdirs();
                         }
                         if (checkfileonsdcard(Storagepath + file)) {
 
@@ -1034,9 +1034,9 @@ public class ListAdapter extends BaseAdapter {
 
                         // Get Internal storage location
                         File directory = new File(mContext.getFilesDir() + "");
-                        File futureStudioIconFile = new File(directory + "/" + mContext.getResources().getString(R.string.app_name).trim() + "/.video");
-                        if (!futureStudioIconFile.exists()) {
-                            futureStudioIconFile.mkdirs();
+                        File folder = new File(directory + "/" + mContext.getResources().getString(R.string.app_name).trim() + "/.video");
+                        if (!folder.exists()) {
+                            folder.mkdirs();
                         }
                         Storagepath = directory + "/" + mContext.getResources().getString(R.string.app_name).trim() + "/.video/";
                         if (checkfileonsdcard(Storagepath + file)) {
@@ -1078,15 +1078,15 @@ public class ListAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    InboxComposeFragment fragment2 = new InboxComposeFragment();
+                    InboxComposeFragment fragment = new InboxComposeFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("to", sendername);
                     bundle.putString("id", id);
-                    fragment2.setArguments(bundle);
+                    fragment.setArguments(bundle);
                     FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                    fragmentTransaction.add(R.id.frame_container, fragment2);
+                    fragmentTransaction.add(R.id.frame_container, fragment);
                     fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.show(fragment2);
+                    fragmentTransaction.show(fragment);
                     fragmentTransaction.commit();
                 }
             });
@@ -1380,7 +1380,7 @@ public class ListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             if (sendertTestID != null && !sendertTestID.equals("")) {
-                                FragmentReportDetails fragment2 = new FragmentReportDetails();
+                                FragmentReportDetails fragment = new FragmentReportDetails();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("toTestReportID", sendertTestID);
                                 bundle.putString("toTestReportTestName", senderTestName);
@@ -1392,12 +1392,12 @@ public class ListAdapter extends BaseAdapter {
                                 bundle.putString(Constant.COMP, COMP);
                                 bundle.putString(Constant.SOLUTION, SOLUTION);
                                 bundle.putString(Constant.CERTIFICATE, allowCerificate);
-                                fragment2.setArguments(bundle);
+                                fragment.setArguments(bundle);
 
                                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                                fragmentTransaction.add(R.id.frame_container, fragment2);
+                                fragmentTransaction.add(R.id.frame_container, fragment);
                                 fragmentTransaction.addToBackStack(null);
-                                fragmentTransaction.show(fragment2);
+                                fragmentTransaction.show(fragment);
                                 fragmentTransaction.commit();
                             }
                         }
@@ -1432,7 +1432,7 @@ public class ListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             if (report.id != null && !report.id.equals("")) {
-                                FragmentReportDetails fragment2 = new FragmentReportDetails();
+                                FragmentReportDetails fragment = new FragmentReportDetails();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("toTestReportID", report.id);
                                 bundle.putString("toTestReportTestName", report.testname);
@@ -1446,12 +1446,12 @@ public class ListAdapter extends BaseAdapter {
                                 bundle.putString(Constant.COMP, "0");
                                 bundle.putString(Constant.SOLUTION, "1");
                                 bundle.putString("missed", "1");
-                                fragment2.setArguments(bundle);
+                                fragment.setArguments(bundle);
 
                                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                                fragmentTransaction.add(R.id.frame_container, fragment2);
+                                fragmentTransaction.add(R.id.frame_container, fragment);
                                 fragmentTransaction.addToBackStack(null);
-                                fragmentTransaction.show(fragment2);
+                                fragmentTransaction.show(fragment);
                                 fragmentTransaction.commit();
                             }
 
@@ -1727,20 +1727,20 @@ public class ListAdapter extends BaseAdapter {
          * Opens Storagepath + file once it is downloaded. An error string removes what was written
          * and is shown instead.
          */
-        protected void onPostExecute(String fileURL) {
+        protected void onPostExecute(String error) {
             pDialog.dismiss();
-            String pathofimage = Storagepath + file;
-            if (fileURL != null) {
-                new File(pathofimage).delete();
-                Toast.makeText(mContext, fileURL, Toast.LENGTH_SHORT).show();
+            String pathoffile = Storagepath + file;
+            if (error != null) {
+                new File(pathoffile).delete();
+                Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            if (pathofimage.contains("Download")) {
+            if (pathoffile.contains("Download")) {
 
-                openfile(pathofimage);
+                openfile(pathoffile);
             } else {
-                openfile(pathofimage);
+                openfile(pathoffile);
 
             }
         }
@@ -1840,20 +1840,20 @@ public class ListAdapter extends BaseAdapter {
          * Unlike DownloadFileFromURL, a path under a "Download" folder only reports success here
          * and is not opened. An error string removes what was written and is shown instead.
          */
-        protected void onPostExecute(String fileURL) {
+        protected void onPostExecute(String error) {
             pDialog.dismiss();
-            String pathofimage = Storagepath + file;
-            if (fileURL != null) {
-                new File(pathofimage).delete();
-                Toast.makeText(mContext, fileURL, Toast.LENGTH_SHORT).show();
+            String pathoffile = Storagepath + file;
+            if (error != null) {
+                new File(pathoffile).delete();
+                Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            if (pathofimage.contains("Download")) {
+            if (pathoffile.contains("Download")) {
 
                 Toast.makeText(mContext, "File downloaded Successfully", Toast.LENGTH_SHORT).show();
             } else {
-                openfile(pathofimage);
+                openfile(pathoffile);
 
             }
         }
@@ -1879,9 +1879,9 @@ public class ListAdapter extends BaseAdapter {
     }
 
     public boolean checkfileonsdcard(String file) {
-        File sdcard = new File(file);
+        File localFile = new File(file);
 
-        if (sdcard.exists()) {
+        if (localFile.exists()) {
             return true;
         } else {
             return false;
@@ -1893,11 +1893,11 @@ public class ListAdapter extends BaseAdapter {
      * Paths containing "Download" are treated as documents and routed by MIME type. All other
      * paths go to the video player.
      */
-    public void openfile(String u) {
-        Log.e("file", u);
-        File file = new File(u);
-        if (u.contains("Download")) {
-            System.out.println("ffff " + u);
+    public void openfile(String pathname) {
+        Log.e("file", pathname);
+        File file = new File(pathname);
+        if (pathname.contains("Download")) {
+            System.out.println("ffff " + pathname);
             // fileExt returns the extension with its dot, which substring(1) drops. A path with no
             // dot has no extension and no MIME type.
             String ext = fileExt(file + "");
@@ -1910,7 +1910,7 @@ public class ListAdapter extends BaseAdapter {
             if (mimeType != null && mimeType.contains("pdf")) {
                 intent = new Intent(mContext, PDFViewer.class);
                 intent.putExtra("filepath", filedownload);
-                intent.putExtra("filepathlocal", u);
+                intent.putExtra("filepathlocal", pathname);
                 intent.putExtra("filedownload", downloaddocument);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -1925,7 +1925,7 @@ public class ListAdapter extends BaseAdapter {
             } else {
 
                 intent.putExtra("filepath", filedownload);
-                intent.putExtra("filepathlocal", u);
+                intent.putExtra("filepathlocal", pathname);
                 intent.putExtra("filedownload", downloaddocument);
                 intent.putExtra("mimeType", mimeType);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1940,10 +1940,10 @@ public class ListAdapter extends BaseAdapter {
 
 
         } else {
-            System.out.println("ffff " + u);
+            System.out.println("ffff " + pathname);
             Intent intent = new Intent(mContext, VideoViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("filepath", u);
+            intent.putExtra("filepath", pathname);
             mContext.startActivity(intent);
 
         }
@@ -2258,11 +2258,11 @@ public class ListAdapter extends BaseAdapter {
                     public void onResponse(JSONObject response) {
                         try {
 
-                            JSONArray par = response.getJSONArray("items");
-                            for (int i = 0; i < par.length(); i++) {
-                                JSONObject jsonObject2 = par.getJSONObject(i);
-                                JSONObject par1 = jsonObject2.getJSONObject("contentDetails");
-                                duration = par1.getString("duration");
+                            JSONArray items = response.getJSONArray("items");
+                            for (int i = 0; i < items.length(); i++) {
+                                JSONObject item = items.getJSONObject(i);
+                                JSONObject contentDetails = item.getJSONObject("contentDetails");
+                                duration = contentDetails.getString("duration");
                                 // Set the values to the TextView
                                 Log.d("TAG", "duration: " + duration);
                                 // A live stream reports "P0D" and is labelled "Live" in red
@@ -2273,8 +2273,8 @@ public class ListAdapter extends BaseAdapter {
 
                                 }else {
 
-                                    finalHolder.videotime.setText(timeConversion((duration)));
-                                    Log.d("vcdcdscdcdcdcdc", "dcdscdsc: " + timeConversion((duration)));
+                                    finalHolder.videotime.setText(timeConversion(duration));
+                                    Log.d("vcdcdscdcdcdcdc", "dcdscdsc: " + timeConversion(duration));
                                 }
 
 
@@ -2328,7 +2328,7 @@ public class ListAdapter extends BaseAdapter {
                     // Check if the player is ready
                     if (playbackState == Player.STATE_READY) {
                         Log.d("realDurationMillis", "onPlayerStateChanged: " + finalSimpleExoPlayer.getDuration());
-                        finalHolder.videotime.setText(String.valueOf(localtimeconversion(finalSimpleExoPlayer.getDuration())));
+                        finalHolder.videotime.setText(localtimeconversion(finalSimpleExoPlayer.getDuration()));
                         finalSimpleExoPlayer.release();
                     }
 
@@ -2362,11 +2362,11 @@ public class ListAdapter extends BaseAdapter {
                             try {
 
 
-                                JSONArray par = response.getJSONArray("items");
-                                for (int i = 0; i < par.length(); i++) {
-                                    JSONObject jsonObject2 = par.getJSONObject(i);
-                                    JSONObject par1 = jsonObject2.getJSONObject("snippet");
-                                    description = par1.getString("description");
+                                JSONArray items = response.getJSONArray("items");
+                                for (int i = 0; i < items.length(); i++) {
+                                    JSONObject item = items.getJSONObject(i);
+                                    JSONObject snippet = item.getJSONObject("snippet");
+                                    description = snippet.getString("description");
                                     Log.d("TAG", "description: " + description);
                                 }
 
@@ -2544,22 +2544,22 @@ public class ListAdapter extends BaseAdapter {
                 this.option.setTypeface(Global.AppsFont);
             }
 
-            public ViewHolder(TextView title, TextView content, TextView test, TextView date, TextView edate, TextView questions,
-                              TextView viewbuy, ImageView cart, TextView nd, TextView nv, TableRow documentRow, TableRow videoRow, TableRow natest
+            public ViewHolder(TextView title, TextView content, TextView test, TextView date, TextView edate, TextView currency,
+                              TextView viewbuy, ImageView cart, TextView numberOfDocument, TextView numberOfVideo, TableRow documentRow, TableRow videoRow, TableRow testRow
             ) {
                 this.title = title;
                 this.content = content;
                 this.test = test;
                 this.date = date;
                 this.edate = edate;
-                this.testType = questions;
+                this.testType = currency;
                 this.viewbuy = viewbuy;
                 this.cart = cart;
-                this.numberOfDocument = nd;
-                this.numberOfVideo = nv;
+                this.numberOfDocument = numberOfDocument;
+                this.numberOfVideo = numberOfVideo;
                 this.documentRow = documentRow;
                 this.videoRow = videoRow;
-                this.testRow = natest;
+                this.testRow = testRow;
                 title.setTypeface(Global.AppsFont);
                 this.content.setTypeface(Global.AppsFont);
                 this.test.setTypeface(Global.AppsFont);
