@@ -57,7 +57,7 @@ public class PDFViewer extends AppCompatActivity {
 
         // setStatusBarColor only exists from API 21, so this branch relies on no API 20 device
         // reaching it.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             Window window = this.getWindow();
 
             // clear FLAG_TRANSLUCENT_STATUS flag:
@@ -101,7 +101,7 @@ public class PDFViewer extends AppCompatActivity {
         // A missing file is fetched remotely only on API 29 and API 23. Every other level only
         // shows the toast.
         if (!file.exists()) {
-            if (Build.VERSION.SDK_INT == 29) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 // The file name is the last path segment, e.g. "docs/a/b.pdf" gives "b.pdf".
                 // Trailing empty strings are dropped by split, so "docs/a/" gives "a".
                 String[] bais = localpath.split("/");
@@ -125,7 +125,7 @@ public class PDFViewer extends AppCompatActivity {
                 }
 
             } else {
-                if (Build.VERSION.SDK_INT == 23) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                     String[] bais = localpath.split("/");
                     String fileName= bais[bais.length-1];
                     if (Global.ALLOW_S3!=null && Global.ALLOW_S3.equals("1")) {

@@ -638,7 +638,7 @@ public class ListAdapter extends BaseAdapter {
                             // Below API 23 the permission is granted at install time. From API 29
                             // on, these paths do not need it. In between, the runtime permission
                             // is checked.
-                            if (Build.VERSION.SDK_INT >= 29 || Build.VERSION.SDK_INT < 23 || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                                 // The local file name replaces spaces with "-" and drops "&". The
                                 // same name is used for the existence check and for writing the
                                 // download, so all three must stay in step.
@@ -708,7 +708,7 @@ public class ListAdapter extends BaseAdapter {
 
                         @Override
                         public void onClick(View v) {
-                            if (Build.VERSION.SDK_INT >= 29 || Build.VERSION.SDK_INT < 23 || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                                 file = document.filelocation.replace(" ", "-").replace("&", "");
                                 downloaddocument = document.download;
                                 filedownload = fileurl.get(position).replace(" ", "%20");
@@ -775,7 +775,7 @@ public class ListAdapter extends BaseAdapter {
 
                         @Override
                         public void onClick(View v) {
-                            if (Build.VERSION.SDK_INT >= 29 || Build.VERSION.SDK_INT < 23 || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED || mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
                                 file = document.filelocation.replace(" ", "-").replace("&", "");
                                 downloaddocument = document.download;
                                 filedownload = fileurl.get(position).replace(" ", "%20");
