@@ -328,10 +328,6 @@ public class InstamojoActivity extends AppCompatActivity implements Instamojo.In
     }
 
     public UUID generateid() {
-        UUID transactionid;
-
-        transactionid = UUID.randomUUID();
-        return transactionid;
-
+        return UUID.randomUUID();
     }
 }

@@ -104,8 +104,8 @@ public class PDFViewer extends AppCompatActivity {
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 // The file name is the last path segment, e.g. "docs/a/b.pdf" gives "b.pdf".
                 // Trailing empty strings are dropped by split, so "docs/a/" gives "a".
-                String[] bais = localpath.split("/");
-                String fileName= bais[bais.length-1];
+                String[] segments = localpath.split("/");
+                String fileName= segments[segments.length-1];
                 // Only the exact value "1" selects S3. Null or any other value falls back to the
                 // document URL plus the local path.
                 if (Global.ALLOW_S3!=null && Global.ALLOW_S3.equals("1")) {
@@ -126,8 +126,8 @@ public class PDFViewer extends AppCompatActivity {
 
             } else {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
-                    String[] bais = localpath.split("/");
-                    String fileName= bais[bais.length-1];
+                    String[] segments = localpath.split("/");
+                    String fileName= segments[segments.length-1];
                     if (Global.ALLOW_S3!=null && Global.ALLOW_S3.equals("1")) {
                         generates3ShareUrl(fileName);
                     }

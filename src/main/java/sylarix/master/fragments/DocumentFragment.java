@@ -150,9 +150,9 @@ public class DocumentFragment extends Fragment implements SwipeRefreshLayout.OnR
             dDialog.setContentView(R.layout.question_explanation);
             dDialog.setTitle(question.name);
             TouchyWebView tvExplanation = (TouchyWebView) dDialog.findViewById(R.id.tvexplanation);
-            TouchyWebView assay = (TouchyWebView) dDialog.findViewById(R.id.textVieweassy);
+            TouchyWebView essay = (TouchyWebView) dDialog.findViewById(R.id.textVieweassy);
             strpossibledescription = question.description;
-            assay.setVisibility(View.GONE);
+            essay.setVisibility(View.GONE);
             loadSolutionWebData(tvExplanation, strpossibledescription);
             dDialog.show();
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -353,8 +353,8 @@ public class DocumentFragment extends Fragment implements SwipeRefreshLayout.OnR
         generatePresignedUrlRequest.setMethod(HttpMethod.GET);
         generatePresignedUrlRequest.setExpiration(expiration);
 
-        URL s = commonS3Client.generatePresignedUrl(generatePresignedUrlRequest);
-        fileUrl.add(String.valueOf(s));
+        URL url = commonS3Client.generatePresignedUrl(generatePresignedUrlRequest);
+        fileUrl.add(String.valueOf(url));
 
     }
 
