@@ -104,9 +104,9 @@ public class ListAdapter extends BaseAdapter {
 
     public static final int progress_bar_type = 0;
     private String file_url = "https://lms.example/uploaded/document/";
-    private ArrayList<Object> ArrayList;
+    private ArrayList<Object> arrayList;
     private LayoutInflater inflater;
-    private List<Object> List = null;
+    private List<Object> list = null;
     private TypeOfData typeOfData;
     private onItemClickListner onItemClickListner;
     Activity activity;
@@ -187,23 +187,23 @@ public class ListAdapter extends BaseAdapter {
     }
 
     /**
-     * List is kept as given and read by getCount and getItem. ArrayList is a separate snapshot
+     * list is kept as given and read by getCount and getItem. arrayList is a separate snapshot
      * copy of it.
      */
     public void SetData(List list) {
-        this.List = list;
-        this.ArrayList = new ArrayList<Object>();
-        ArrayList.addAll(List);
+        this.list = list;
+        this.arrayList = new ArrayList<Object>();
+        arrayList.addAll(this.list);
     }
 
     @Override
     public int getCount() {
-        return List.size();
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return List.get(position);
+        return list.get(position);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ListAdapter extends BaseAdapter {
      */
     @Override
     public int getViewTypeCount() {
-        if (this.List.size() != 0) {
+        if (this.list.size() != 0) {
             return getCount();
         }
         return 1;
@@ -255,7 +255,7 @@ public class ListAdapter extends BaseAdapter {
                         (LinearLayout) view.findViewById(R.id.lavyoutopendocs),
                         (ImageView) view.findViewById(R.id.play_button));
 
-                final DocumentDetail document = (DocumentDetail) List.get(position);
+                final DocumentDetail document = (DocumentDetail) list.get(position);
                 holder.content.setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -299,7 +299,7 @@ public class ListAdapter extends BaseAdapter {
                         (LinearLayout) view.findViewById(R.id.lavyoutopendocs),
                         (ImageView) view.findViewById(R.id.play_button));
 
-                final VideoDetail video = (VideoDetail) List.get(position);
+                final VideoDetail video = (VideoDetail) list.get(position);
                 holder.videosdesc.setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -597,7 +597,7 @@ public class ListAdapter extends BaseAdapter {
 
         if (typeOfData == TypeOfData.DocumentDetail) {
 
-            final DocumentDetail document = (DocumentDetail) List.get(position);
+            final DocumentDetail document = (DocumentDetail) list.get(position);
             holder.title.setText(document.name);
 
             String text = "Description";
@@ -845,7 +845,7 @@ public class ListAdapter extends BaseAdapter {
 
         } else if (typeOfData == TypeOfData.TestSchedule) {
 
-            final TestSchedule TS = (TestSchedule) List.get(position);
+            final TestSchedule TS = (TestSchedule) list.get(position);
             holder.title.setText(TS.testname);
             // A date of all zeros means none was set and is shown blank. The model object is
             // changed in place.
@@ -888,7 +888,7 @@ public class ListAdapter extends BaseAdapter {
         } else if (typeOfData == TypeOfData.TestStatus) {
 
             //Bind TestStatus Data Here
-            TestStatusDetail TSD = (TestStatusDetail) List.get(position);
+            TestStatusDetail TSD = (TestStatusDetail) list.get(position);
             holder.tvSrNo.setText(TSD.id);
             holder.testDate.setText(TSD.date);
             holder.testName.setText(TSD.testname);
@@ -899,7 +899,7 @@ public class ListAdapter extends BaseAdapter {
 
         } else if (typeOfData == TypeOfData.VideoDetail) {
 
-            final VideoDetail video = (VideoDetail) List.get(position);
+            final VideoDetail video = (VideoDetail) list.get(position);
             holder.title.setText(video.name);
 
 
@@ -941,7 +941,7 @@ public class ListAdapter extends BaseAdapter {
                                  @Override
                                  public void onClick(View v) {
 
-                                     final VideoDetail video = (VideoDetail) List.get(position);
+                                     final VideoDetail video = (VideoDetail) list.get(position);
                                      if (video.name != null && !video.name.equals("")) {
                                          final Dialog dialog = new Dialog(activity);
                                          mGlobal = new Global();
@@ -1060,13 +1060,13 @@ public class ListAdapter extends BaseAdapter {
             });
 
         } else if (typeOfData == TypeOfData.News) {
-            final News news = (News) List.get(position);
+            final News news = (News) list.get(position);
 
             holder.title.setText(Html.fromHtml(news.name));
             holder.content.setText(Html.fromHtml(news.description + "").toString().trim());
             holder.date.setText(news.date);
         } else if (typeOfData == TypeOfData.Inbox) {
-            final Inbox in = (Inbox) List.get(position);
+            final Inbox in = (Inbox) list.get(position);
             holder.title.setText(Html.fromHtml(in.subject));
             holder.content.setText(Html.fromHtml(in.description).toString().trim());
 
@@ -1092,7 +1092,7 @@ public class ListAdapter extends BaseAdapter {
             });
 
         } else if (typeOfData == TypeOfData.Packages) {
-            final Packages packages = (Packages) List.get(position);
+            final Packages packages = (Packages) list.get(position);
             // Throws NumberFormatException when either count is empty or not a number.
             int totaltest = Integer.parseInt(packages.totalexamination) + Integer.parseInt(packages.totalpractice);
             if (Global.CURRENCY != null) {
@@ -1151,7 +1151,7 @@ public class ListAdapter extends BaseAdapter {
 
         } else if (typeOfData == TypeOfData.PracticeTest || typeOfData == TypeOfData.ExamTest) {
 
-            final ExamTestDetail ex = (ExamTestDetail) List.get(position);
+            final ExamTestDetail ex = (ExamTestDetail) list.get(position);
             holder.title.setText(ex.testname);
             holder.content.setText(Html.fromHtml(ex.description));
             holder.test.setText(ex.totalquestions);
@@ -1236,7 +1236,7 @@ public class ListAdapter extends BaseAdapter {
             // Parse errors in the counts below are caught here, so one bad row does not stop the
             // list from drawing.
             try {
-                final ExamTestDetail ex = (ExamTestDetail) List.get(position);
+                final ExamTestDetail ex = (ExamTestDetail) list.get(position);
                 holder.title.setText(ex.testname);
                 holder.content.setText(Html.fromHtml(ex.description));
                 holder.test.setText(ex.totalquestions);
@@ -1340,11 +1340,11 @@ public class ListAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
         } else if (typeOfData == TypeOfData.QuestionSigleoption) {
-            holder.option.setText(List.get(position).toString());
+            holder.option.setText(list.get(position).toString());
 
         } else if (typeOfData == TypeOfData.ReportExam || typeOfData == TypeOfData.ReportPractise || typeOfData == TypeOfData.Report) {
 
-            final ReportDetail report = (ReportDetail) List.get(position);
+            final ReportDetail report = (ReportDetail) list.get(position);
             holder.testName.setText(report.testname);
             // Keeps only the text before the first space, which drops the time part.
             String[] str = report.date.split(" ");
@@ -1413,7 +1413,7 @@ public class ListAdapter extends BaseAdapter {
             }
         } else if (typeOfData == TypeOfData.missedtest) {
             // Bind Missed Test Data Here
-            final MissTestReportDetail report = (MissTestReportDetail) List.get(position);
+            final MissTestReportDetail report = (MissTestReportDetail) list.get(position);
             holder.testName.setText(report.testname);
             String[] str = report.date.split(" ");
             String date = "";
@@ -1468,7 +1468,7 @@ public class ListAdapter extends BaseAdapter {
         } else if (typeOfData == TypeOfData.TimeTakenInSubject) {
 
 
-            final TimeTakenInSubjectDetail ts = (TimeTakenInSubjectDetail) List.get(position);
+            final TimeTakenInSubjectDetail ts = (TimeTakenInSubjectDetail) list.get(position);
             holder.tvName.setText(ts.name);
             holder.tvtotalquestion.setText(ts.totalquestion);
             holder.attemptedwrong.setText(ts.attempt.trim() + "/" + ts.wrong.trim());
@@ -1489,7 +1489,7 @@ public class ListAdapter extends BaseAdapter {
 
         } else if (typeOfData == TypeOfData.TimeTakenInTopic) {
 
-            final TimeTakenInTopicDetail tt = (TimeTakenInTopicDetail) List.get(position);
+            final TimeTakenInTopicDetail tt = (TimeTakenInTopicDetail) list.get(position);
             holder.tvName.setText(tt.name);
             holder.tvtotalquestion.setText(tt.totalquestion);
             holder.tvrightmarks.setText(tt.rightmark + "/" + tt.wrongmark);
@@ -1508,7 +1508,7 @@ public class ListAdapter extends BaseAdapter {
 
         } else if (typeOfData == TypeOfData.DifficultyLevel) {
 
-            final DifficultyLevelDetail dl = (DifficultyLevelDetail) List.get(position);
+            final DifficultyLevelDetail dl = (DifficultyLevelDetail) list.get(position);
             holder.tvName.setText(dl.name);
             holder.tvtotalquestion.setText(dl.totalquestion);
             holder.tvrightmarks.setText(dl.rightmark + "/" + dl.wrongmark);
@@ -1527,7 +1527,7 @@ public class ListAdapter extends BaseAdapter {
 
         } else if (typeOfData == TypeOfData.QuestionAnswerReport) {
 
-            final ReportQuestionAnswersDetail report = (ReportQuestionAnswersDetail) List.get(position);
+            final ReportQuestionAnswersDetail report = (ReportQuestionAnswersDetail) list.get(position);
             holder.tvSrNo.setText(report.sequenceno);
             holder.questionview.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1562,7 +1562,7 @@ public class ListAdapter extends BaseAdapter {
 
         } else if (typeOfData == TypeOfData.TestDetail) {
 
-            final PackageDetail pt = (PackageDetail) List.get(position);
+            final PackageDetail pt = (PackageDetail) list.get(position);
             holder.title.setText(pt.testname);
             holder.content.setText(Html.fromHtml(pt.description));
             holder.test.setText(pt.totalquestions);
