@@ -112,16 +112,7 @@ public class PDFViewer extends AppCompatActivity {
                       generates3ShareUrl(fileName);
                 }
                 else {
-                    new Thread(() -> { // no network on the main thread
-                    try {
-
-
-                        InputStream is = new URL(AppController.getInstance().getDocumentUrl() + localpath).openStream();
-                         runOnUiThread(() -> pdfView.fromStream(is).load());
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    }).start();
+                    loadRemote(AppController.getInstance().getDocumentUrl() + localpath);
                 }
 
             } else {
@@ -132,15 +123,7 @@ public class PDFViewer extends AppCompatActivity {
                         generates3ShareUrl(fileName);
                     }
                     else {
-                        new Thread(() -> { // no network on the main thread
-                        try {
-
-                            InputStream is = new URL(AppController.getInstance().getDocumentUrl() + localpath).openStream();
-                            runOnUiThread(() -> pdfView.fromStream(is).load());
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        }).start();
+                        loadRemote(AppController.getInstance().getDocumentUrl() + localpath);
                     }
 
                 } else
@@ -189,22 +172,23 @@ public class PDFViewer extends AppCompatActivity {
 
         URL url = s3client.generatePresignedUrl(generatePresignedUrlRequest);
 
+        // The whole presigned URL is requested: its query string carries the signature.
+        loadRemote(url.toString());
+    }
 
-
-        new Thread(() -> { // no network on the main thread
-        try
-        {
-            // The whole presigned URL is requested: its query string carries the signature.
-            InputStream is  = url.openStream();
-            runOnUiThread(() -> pdfView.fromStream(is).load());
-
-        } catch (IOException e)
-        {
-            e.printStackTrace();
-        }
+    /**
+     * Reads the PDF at address on a new thread, as the main thread may not use the network, and
+     * shows it in pdfView.
+     */
+    private void loadRemote(String address) {
+        new Thread(() -> {
+            try {
+                InputStream is = new URL(address).openStream();
+                runOnUiThread(() -> pdfView.fromStream(is).load());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }).start();
-
-
     }
 
     /**
