@@ -1730,9 +1730,7 @@ public class ListAdapter extends BaseAdapter {
         protected void onPostExecute(String error) {
             pDialog.dismiss();
             String pathoffile = Storagepath + file;
-            if (error != null) {
-                new File(pathoffile).delete();
-                Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
+            if (downloadFailed(error, pathoffile)) {
                 return;
             }
 
@@ -1843,9 +1841,7 @@ public class ListAdapter extends BaseAdapter {
         protected void onPostExecute(String error) {
             pDialog.dismiss();
             String pathoffile = Storagepath + file;
-            if (error != null) {
-                new File(pathoffile).delete();
-                Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
+            if (downloadFailed(error, pathoffile)) {
                 return;
             }
 
@@ -1858,6 +1854,19 @@ public class ListAdapter extends BaseAdapter {
             }
         }
 
+    }
+
+    /**
+     * Both download tasks end here first: an error string removes what was written to path and is
+     * shown, and true is returned. A null error returns false.
+     */
+    private boolean downloadFailed(String error, String path) {
+        if (error == null) {
+            return false;
+        }
+        new File(path).delete();
+        Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
+        return true;
     }
 
     /**
